@@ -54,10 +54,8 @@ public final class DownloadClient {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isCanceled.get() || !isSaved) {
-                            file.delete();
-                        }
                         if (isCanceled.get()) {
+                            file.delete(); // onCancel was called when the user canceled
                             return;
                         }
                         progressDialog.dismiss();
@@ -65,6 +63,7 @@ public final class DownloadClient {
                             request.setFilePath(file.getPath());
                             request.getListener().onSuccess(request);
                         } else {
+                            file.delete();
                             request.getListener().onFailed(request);
                         }
                     }
