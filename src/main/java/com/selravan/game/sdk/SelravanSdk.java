@@ -3,9 +3,6 @@ package com.selravan.game.sdk;
 public final class SelravanSdk {
     private static Settings settings = new Settings(null, false);
 
-    private SelravanSdk() {
-    }
-
     // The game hands its settings in once at start.
     public static void initialize(Settings settings) {
         SelravanSdk.settings = settings;
@@ -19,7 +16,6 @@ public final class SelravanSdk {
         private final String environment;
         private final boolean isAdult;
 
-        // environment: "develop", "sandbox", anything else is release
         public Settings(String environment, boolean isAdult) {
             this.environment = environment;
             this.isAdult = isAdult;

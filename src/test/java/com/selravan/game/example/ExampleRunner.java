@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Runs the example on Robolectric: mvn -B test -Dtest=ExampleRunner
- */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRunner {
     @Test

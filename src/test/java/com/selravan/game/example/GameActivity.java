@@ -9,9 +9,7 @@ import com.selravan.game.sdk.core.SelravanSdkCore;
 import com.selravan.game.sdk.util.SelravanUtil;
 import com.selravan.game.sdk.view.SelravanMenuButton;
 
-/**
- * Example: a game's activity that uses the SDK.
- */
+// Example: a game's activity that uses the SDK.
 public class GameActivity extends Activity {
     public SelravanMenuButton menuButton;
 
@@ -19,7 +17,7 @@ public class GameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Once at start: the game's settings and the newest version it knows of.
+        // Once at start
         SelravanSdk.initialize(new SelravanSdk.Settings("sandbox", false));
         SelravanSdkCore.setVersionConfig(new SelravanSdkCore.VersionConfig(4, false,
                 "A new stage.", "https://example.com/game.apk"));

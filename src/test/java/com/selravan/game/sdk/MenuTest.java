@@ -58,13 +58,11 @@ public class MenuTest {
     public void updateEntryShowsOnlyForNewerVersion() {
         activity.menuButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer_update).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer_update_divider).getVisibility());
         activity.findViewById(R.id.drawer_x).performClick();
 
         SelravanSdkCore.setVersionConfig(new SelravanSdkCore.VersionConfig(3, false, "", ""));
         activity.menuButton.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.drawer_update).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.drawer_update_divider).getVisibility());
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.selravan.game.R;
 import com.selravan.game.sdk.util.SelravanUtil;
 
-/**
- * The about screen: an about text and the running app's version.
- */
+// An about text and the running app's version
 public class SelravanAboutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,9 +8,7 @@ import android.webkit.WebViewClient;
 import com.selravan.game.sdk.SelravanSdk;
 import com.selravan.game.sdk.util.SelravanUtil;
 
-/**
- * The gold store: the gold purchase page for the SDK's settings in a WebView.
- */
+// The gold purchase page for the SDK's settings
 public class SelravanGoldActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

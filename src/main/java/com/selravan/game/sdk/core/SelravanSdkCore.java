@@ -4,9 +4,6 @@ public final class SelravanSdkCore {
     // Before the game hands one in, no update is offered.
     private static VersionConfig versionConfig = new VersionConfig(0, false, null, null);
 
-    private SelravanSdkCore() {
-    }
-
     public static void setVersionConfig(VersionConfig versionConfig) {
         SelravanSdkCore.versionConfig = versionConfig;
     }

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.selravan.game.R;
-import com.selravan.game.sdk.util.Log;
 import com.selravan.game.sdk.util.SelravanUtil;
 
 import java.io.File;
@@ -27,10 +26,7 @@ public final class DownloadClient {
         return instance;
     }
 
-    /**
-     * Downloads the request's URL off the main thread into the app's files while a progress dialog shows;
-     * the listener is called on the main thread.
-     */
+    // The listener is called on the main thread.
     public void startDownload(final Activity activity, final DownloadRequest request) {
         final File file = new File(activity.getFilesDir(), "update.apk");
         final AtomicBoolean isCanceled = new AtomicBoolean(false);
@@ -79,7 +75,6 @@ public final class DownloadClient {
             long fileSize = connection.getContentLengthLong();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK
                     || !SelravanUtil.isEnoughFreeStorageAvailable(file.getParent(), fileSize)) {
-                Log.d("download failed: HTTP " + connection.getResponseCode() + ", " + fileSize + " bytes");
                 return false;
             }
             long savedSize = 0;
@@ -94,7 +89,6 @@ public final class DownloadClient {
             // a response that ends early is not the whole file
             return fileSize < 0 || savedSize == fileSize;
         } catch (IOException e) {
-            Log.d("download failed: " + e);
             return false;
         } finally {
             if (connection != null) {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class UpdateTest {
         ShadowStatFs.registerStats(activity.getFilesDir(), 100, 100, 100);
     }
 
-    // announces the given length, sends the file and closes the connection
+    // announces a length, sends APK, closes
     private static void send(HttpExchange exchange, long length) throws IOException {
         exchange.sendResponseHeaders(200, length);
         exchange.getResponseBody().write(APK);
@@ -58,7 +57,7 @@ public class UpdateTest {
         server.stop(0);
     }
 
-    // taps the menu's update entry, then the dialog's update button, and waits for the download to end
+    // menu's update entry, dialog's update button, wait for the download
     private void update(String path) throws InterruptedException {
         SelravanSdkCore.setVersionConfig(new SelravanSdkCore.VersionConfig(4, false, "New stage",
                 "http://127.0.0.1:" + server.getAddress().getPort() + path));
@@ -81,7 +80,8 @@ public class UpdateTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
-        assertArrayEquals(APK, Files.readAllBytes(new File(intent.getData().getPath()).toPath()));
+        assertEquals("content", intent.getScheme()); // Android 7+ refuses file: addresses
+        assertArrayEquals(APK, activity.getContentResolver().openInputStream(intent.getData()).readAllBytes());
         assertTrue(activity.isFinishing());
     }
 

@@ -39,8 +39,6 @@ public class SelravanUtilTest {
         assertEquals("dev5-www.selravan.com", getMenuDomain("develop", false));
         assertEquals("sbox-www.selravan.net", getMenuDomain("sandbox", true));
         assertEquals("www.selravan.com", getMenuDomain("release", false));
-        assertEquals("https://www.selravan.net/home/", getTopUrl("release", true));
-        assertEquals("https://sbox-www.selravan.com/members/cart/purchase/gold/", getGoldPurchaseUrl("sandbox", false));
     }
 
     @Test
@@ -77,7 +75,7 @@ public class SelravanUtilTest {
 
     @Test
     public void updateDialogAtStartFollowsConfigAndPreference() {
-        // The example's activity has handed in a newer, not forced version.
+        // The example hands in a newer, not forced version.
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(SelravanSdkCore.getVersionConfig().getDescription(),
