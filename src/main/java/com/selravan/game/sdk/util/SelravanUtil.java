@@ -158,7 +158,7 @@ public final class SelravanUtil {
                             File file = new File(request.getFilePath());
                             // Android 7+ refuses file: addresses; UpdateFileProvider serves the file
                             intent.setDataAndType(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
-                                    : Uri.parse("content://" + activity.getPackageName() + ".update/" + file.getName()), "application/vnd.android.package-archive");
+                                    : Uri.parse("content://com.selravan.game.update/" + file.getName()), "application/vnd.android.package-archive");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(intent);
                             activity.finish();
