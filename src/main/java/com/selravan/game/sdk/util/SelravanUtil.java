@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.StatFs;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selravan.game.R;
@@ -139,7 +138,7 @@ public final class SelravanUtil {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
-            View layout = inflater.inflate(R.layout.update_dialog_layout, (ViewGroup) activity.findViewById(R.id.update_dialog_root));
+            View layout = inflater.inflate(R.layout.update_dialog_layout, activity.findViewById(R.id.update_dialog_root));
             ((TextView) layout.findViewById(R.id.update_dialog_description)).setText(SelravanSdkCore.getVersionConfig().getDescription());
             dialog.setView(layout);
             dialog.setTitle(R.string.update_title);

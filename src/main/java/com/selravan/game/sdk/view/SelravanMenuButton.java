@@ -51,7 +51,7 @@ public class SelravanMenuButton extends ImageButton implements View.OnClickListe
             return;
         }
 
-        final View navigationView = inflater.inflate(R.layout.selravan_navigation_view, (ViewGroup) activity.findViewById(R.id.selravan_navigation_view_root));
+        final View navigationView = inflater.inflate(R.layout.selravan_navigation_view, activity.findViewById(R.id.selravan_navigation_view_root));
         View btnView;
 
         btnView = navigationView.findViewById(R.id.drawer_x);
@@ -147,6 +147,6 @@ public class SelravanMenuButton extends ImageButton implements View.OnClickListe
         }
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((Activity) view.getContext()).addContentView(navigationView, params);
+        activity.addContentView(navigationView, params);
     }
 }
