@@ -186,15 +186,15 @@ public final class SelravanUtil {
     }
 
     public static boolean checkNetworkConnect(Context context) {
-        boolean isWifiConn = false;
+        boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
-                isWifiConn = true;
+                isConnected = true;
             }
         }
-        return isWifiConn;
+        return isConnected;
     }
 
     public static void showErrorDialog(Activity activity, String title, String message, boolean isFinish) {
